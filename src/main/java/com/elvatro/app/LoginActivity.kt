@@ -47,7 +47,9 @@ class LoginActivity : AppCompatActivity() {
         private const val RC_SIGN_IN = 9001
         // GANTI dengan WEB_CLIENT_ID dari Google Console (Web Application)
         private const val WEB_CLIENT_ID = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"
-        private const val SERVER_URL = "https://app-backend.example/api/auth/google-android"
+        /** The backend's base URL; the JVM system property elvatro.server points it elsewhere. */
+        val BASE_URL: String get() = System.getProperty("elvatro.server", "https://app-backend.example")
+        private val SERVER_URL get() = "$BASE_URL/api/auth/google-android"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
