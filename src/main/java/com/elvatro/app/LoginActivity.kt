@@ -162,6 +162,7 @@ class LoginActivity : AppCompatActivity() {
                         putString("user_email", account.email)
                         putString("user_name", account.displayName)
                         putString("user_picture", account.photoUrl?.toString())
+                        putString("id_token", idToken)
                         apply()
                     }
 
