@@ -71,15 +71,16 @@ class AppStart {
     private fun signIn(activity: LoginActivity): Boolean {
         val email = System.getProperty("signin.email", "sari.wulandari@example.com")
         println("-- tapping the Google button, signing in as $email")
-        (activity.findViewById<ViewGroup>(R.id.btnGoogleSignIn)).getChildAt(0).performClick()
+        activity.findViewById<ViewGroup>(R.id.btnGoogleSignIn).getChildAt(0).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).nextStartedActivity // the same start, taken off the list of started ones
         val answer = GoogleSignInStub.signedIn(request.intent, email, System.getProperty("signin.name", "Sari Wulandari"),
-            System.getProperty("signin.photo", "https://example.com/photos/sari.png"))
+            System.getProperty("signin.photo", "https://example.com/photos/user.png"))
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer)
         val error = activity.findViewById<TextView>(R.id.loginError)
-        repeat(200) {
-            if (activity.isFinishing || error.visibility == View.VISIBLE) return@repeat
+        // The server call runs on Dispatchers.IO and its result comes back to the main looper.
+        for (i in 1..200) {
+            if (activity.isFinishing || error.visibility == View.VISIBLE) break
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idle()
         }
