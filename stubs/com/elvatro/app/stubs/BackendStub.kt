@@ -21,7 +21,11 @@ import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-class BackendStub(private val webClientId: String = appWebClientId()) : AutoCloseable {
+class BackendStub : AutoCloseable {
+
+    /** The web client ID that LoginActivity asks Google's tokens for (private there). */
+    private val webClientId =
+        LoginActivity::class.java.getDeclaredField("WEB_CLIENT_ID").apply { isAccessible = true }.get(null) as String
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
@@ -33,14 +37,10 @@ class BackendStub(private val webClientId: String = appWebClientId()) : AutoClos
 
     init {
         server.createContext("/api/auth/google-android") { exchange ->
-            val answer = if (exchange.requestMethod == "POST") {
-                val form = exchange.requestBody.readBytes().decodeToString().split("&")
-                    .map { it.split("=", limit = 2) }.filter { it.size == 2 }
-                    .associate { URLDecoder.decode(it[0], "UTF-8") to URLDecoder.decode(it[1], "UTF-8") }
-                check(form["id_token"])
-            } else {
-                AuthResponse(success = false, message = "Metode tidak didukung")
-            }
+            val form = exchange.requestBody.readBytes().decodeToString().split("&")
+                .map { it.split("=", limit = 2) }.filter { it.size == 2 }
+                .associate { URLDecoder.decode(it[0], "UTF-8") to URLDecoder.decode(it[1], "UTF-8") }
+            val answer = check(form["id_token"])
             val body = Gson().toJson(answer).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(if (answer.success) 200 else 401, body.size.toLong())
@@ -70,10 +70,4 @@ class BackendStub(private val webClientId: String = appWebClientId()) : AutoClos
     private fun refuse(why: String) = AuthResponse(success = false, message = why)
 
     override fun close() = server.stop(0)
-
-    companion object {
-        /** The web client ID that LoginActivity asks Google's tokens for. */
-        fun appWebClientId(): String =
-            LoginActivity::class.java.getDeclaredField("WEB_CLIENT_ID").apply { isAccessible = true }.get(null) as String
-    }
 }
