@@ -202,9 +202,9 @@ class LoginActivity : AppCompatActivity() {
             // checked here, so only the parsed body decides success.
             val response = client.newCall(request).execute()
             val body = response.body?.string()
-            // A missing body becomes a failed AuthResponse instead of an exception, so the caller
-            // shows its message rather than the connection error.
-            if (body != null) {
+            // A missing or empty body becomes a failed AuthResponse instead of an exception, so the
+            // caller shows its message rather than the connection error.
+            if (!body.isNullOrBlank()) {
                 Gson().fromJson(body, AuthResponse::class.java)
             } else {
                 AuthResponse(success = false, message = "Empty response")

@@ -26,6 +26,7 @@ class SplashActivity : AppCompatActivity() {
     private lateinit var tagline: TextView
     private lateinit var progressBar: ProgressBar
     private lateinit var version: TextView
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +88,7 @@ class SplashActivity : AppCompatActivity() {
         logoSet.start()
 
         // --- Glow ring: expand + pulse ---
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             glowRing.alpha = 0f
             glowRing.scaleX = 0.5f
             glowRing.scaleY = 0.5f
@@ -108,7 +109,7 @@ class SplashActivity : AppCompatActivity() {
         }, baseDuration)
 
         // --- Tagline ---
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             tagline.translationY = 40f
             tagline.animate()
                 .alpha(1f)
@@ -119,7 +120,7 @@ class SplashActivity : AppCompatActivity() {
         }, baseDuration + stagger * 2)
 
         // --- Progress bar ---
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             progressBar.scaleX = 0.5f
             progressBar.scaleY = 0.5f
             progressBar.animate()
@@ -132,12 +133,12 @@ class SplashActivity : AppCompatActivity() {
         }, baseDuration + stagger * 3)
 
         // --- Version text ---
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             version.animate().alpha(0.5f).setDuration(400).start()
         }, baseDuration + stagger * 4)
 
         // --- Navigate after 4 seconds total ---
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             goToNextScreen()
         }, 4000)
     }
@@ -191,6 +192,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         logo.animate().cancel()
         glowRing.animate().cancel()
     }

@@ -1,8 +1,12 @@
 package com.elvatro.app
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +36,17 @@ class SplashActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("elvatro_auth", Context.MODE_PRIVATE).edit()
             .putBoolean("is_logged_in", true).putString("id_token", "a.b.c").commit()
         assertEquals(MainActivity::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun backBeforeTheDelayOpensNothing() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java)
+        Handler(Looper.getMainLooper()).postDelayed({
+            splash.get().onBackPressedDispatcher.onBackPressed()
+            splash.pause().stop().destroy()
+        }, 1000)
+        splash.setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
     }
 }
