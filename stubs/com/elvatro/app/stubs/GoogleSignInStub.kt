@@ -16,9 +16,6 @@ import java.util.Base64
 import java.util.UUID
 
 object GoogleSignInStub {
-    const val CANCELLED = 12501
-    const val NETWORK_ERROR = 7
-
     /** The answer to [request] (the Intent the app started) for a signed-in account. */
     fun signedIn(request: Intent, email: String, name: String, photoUrl: String,
                  expiresInSeconds: Long = 3600, withIdToken: Boolean = true): Intent {

@@ -15,8 +15,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.SignInButton
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -215,10 +217,10 @@ class LoginActivity : AppCompatActivity() {
     private fun handleSignInError(e: ApiException) {
         showLoading(false)
         when (e.statusCode) {
-            // 12501 is treated as the user cancelling and 7 as a network failure; any other code
-            // is shown with its number for diagnosis.
-            12501 -> showError("Login dibatalkan")
-            7 -> showError(getString(R.string.error_network))
+            // Any code other than a cancel or a network failure is shown with its number for
+            // diagnosis.
+            GoogleSignInStatusCodes.SIGN_IN_CANCELLED -> showError("Login dibatalkan")
+            CommonStatusCodes.NETWORK_ERROR -> showError(getString(R.string.error_network))
             else -> showError(getString(R.string.error_auth) + " (" + e.statusCode + ")")
         }
     }

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.elvatro.app.stubs.BackendStub
 import com.elvatro.app.stubs.GoogleSignInStub
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
+import com.google.android.gms.common.api.CommonStatusCodes
 import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,8 +96,8 @@ class LoginActivityTest {
     fun failedGoogleSignInShowsWhy() {
         val app = RuntimeEnvironment.getApplication()
         assertEquals("Gagal mendapatkan token. Coba lagi.", errorOf(signIn { account(it, withIdToken = false) }))
-        assertEquals("Login dibatalkan", errorOf(signIn { GoogleSignInStub.failed(GoogleSignInStub.CANCELLED) }))
-        assertEquals(app.getString(R.string.error_network), errorOf(signIn { GoogleSignInStub.failed(GoogleSignInStub.NETWORK_ERROR) }))
+        assertEquals("Login dibatalkan", errorOf(signIn { GoogleSignInStub.failed(GoogleSignInStatusCodes.SIGN_IN_CANCELLED) }))
+        assertEquals(app.getString(R.string.error_network), errorOf(signIn { GoogleSignInStub.failed(CommonStatusCodes.NETWORK_ERROR) }))
         assertEquals(app.getString(R.string.error_auth) + " (10)", errorOf(signIn { GoogleSignInStub.failed(10) }))
     }
 
